@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import app.browse.SaveProgressTimer
 import app.util.showToast
 
-import kotlinx.android.synthetic.main.activity_create_mhtml_file.*
+import kotlinx.android.synthetic.main.activity_create_mhtml_files.*
 
 import java.io.File
 
@@ -55,7 +55,7 @@ class MhtmlViewerClickListener(@JvmField val id :  Int, @JvmField val activity :
         activity as CreateMhtmlFileActivity
         val editTextSearch = activity.editTextSearch
         if (!TextUtils.isEmpty(editTextSearch.text.toString())) {
-            activity.loadUrlOrSearch(activity.editTextSearch.text.toString())
+            CreateMhtmlFileActivity.loadUrlOrSearch(activity, activity.editTextSearch.text.toString())
         }else {
             Toast.makeText(activity, "Enter something to search", Toast.LENGTH_SHORT)
                 .show()

@@ -31,9 +31,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
         BookMark bookMark;
         // Bookmarks only when both the title and the URL are non-empty. Otherwise the click does
         // nothing.
-        if (activity.title.length() > 0 && activity.url.length() > 0) {
-            String str = activity.title;
-            String str2 = activity.url;
+        if (activity.getPageTitle().length() > 0 && activity.getUrl().length() > 0) {
+            String str = activity.getPageTitle();
+            String str2 = activity.getUrl();
             // Time and date are stored as strings formatted in the default locale, "hh:mm a" being
             // a 12-hour time with AM/PM.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.FileConstants
 import app.util.FileModel
-import app.util.scanDirectory
+import app.util.FileScannerKt.scanDirectory
 import com.lorbeto.mhtmlviewer.R
 import com.lorbeto.mhtmlviewer.activities.ViewMHTMLFilesActivity
 import kotlinx.coroutines.Dispatchers
@@ -48,11 +48,11 @@ suspend fun ViewMHTMLFilesActivity.BrowseAllFilesCoroutine() {
     }
     // Views and the adapter must be touched on the main thread, so all UI work happens inside this
     // block.
-    withContext(Dispatchers.Main) {
+    withContext<Unit>(Dispatchers.Main) {
         val files = FileConstants.foundFiles
         if (files.isNotEmpty()) {
-            layoutMhtml.visibility = View.GONE
-            recyclerViewMhtmlFile.visibility = View.VISIBLE
+            mhtmlLayout.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
 
             files.forEach { file ->
                 val date = file.lastModified()
@@ -70,8 +70,8 @@ suspend fun ViewMHTMLFilesActivity.BrowseAllFilesCoroutine() {
 
         } else {
             progressBar.visibility = View.GONE
-            layoutMhtml.visibility = View.VISIBLE
-            recyclerViewMhtmlFile.visibility = View.GONE
+            mhtmlLayout.visibility = View.VISIBLE
+            recyclerView.visibility = View.GONE
 
             // On Q and later the empty state shows a storage-restriction message instead of the
             // plain one.

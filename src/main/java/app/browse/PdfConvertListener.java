@@ -15,7 +15,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.lorbeto.mhtmlviewer.R;
 import com.lorbeto.mhtmlviewer.activities.MHTMLFileBrowseActivity;
 
-import app.common.StringBuilders;
 import app.util.PdfConvertCallback;
 
 import java.io.File;
@@ -103,7 +102,7 @@ public final class PdfConvertListener implements PdfConvertCallback {
         progressDialog.dismiss();
         // Produces "error: " plus the exception message. A null message is appended as the text
         // "null".
-        StringBuilder message = StringBuilders.of("error: ");
+        StringBuilder message = new StringBuilder("error: ");
         message.append(exc.getMessage());
         Toast.makeText(
                 activity,

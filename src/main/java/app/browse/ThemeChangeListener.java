@@ -14,9 +14,9 @@ import app.util.PrefsManager;
  */
 public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final MainActivity activity;
-    public final f.b.c.g_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ThemeChangeListener(MainActivity activity, f.b.c.g_2 dialog) {
+    public ThemeChangeListener(MainActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -26,10 +26,10 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
         // An unknown id changes nothing but still dismisses the dialog and restarts the screen.
         switch (i) {
             case R.id.radioDarkTheme: {
-                f.b.c.j_2.y(2);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
                 // The editor is a static field on PrefsManager, so init must run before it is
                 // read; if it stays null, the preference is not saved.
-                PrefsManager.init(activity);
+                PrefsManager.getInstance(activity);
                 SharedPreferences.Editor editor = PrefsManager.editor;
                 if (editor != null) {
                     SharedPreferences.Editor nightEditor = editor.putBoolean("NIGHT_MODE", true);
@@ -40,8 +40,8 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
                 break;
             }
             case R.id.radioDefaultTheme: {
-                f.b.c.j_2.y(1);
-                PrefsManager.init(activity);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+                PrefsManager.getInstance(activity);
                 SharedPreferences.Editor editor = PrefsManager.editor;
                 if (editor != null) {
                     SharedPreferences.Editor nightEditor = editor.putBoolean("NIGHT_MODE", false);

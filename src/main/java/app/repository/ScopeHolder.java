@@ -1,11 +1,11 @@
 package app.repository;
 
-import d.a.s;
+import kotlinx.coroutines.CompletableJob;
 
 /**
  * Holds one shared, settable scope; it is null until assigned elsewhere.
  */
 public final class ScopeHolder {
     public static final ScopeHolder instance = new ScopeHolder();
-    public static s scope;
+    public static CompletableJob scope;
 }

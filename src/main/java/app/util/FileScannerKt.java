@@ -2,8 +2,6 @@ package app.util;
 
 import android.util.Log;
 
-import i.q.c;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -40,14 +38,14 @@ public final class FileScannerKt {
                             for (String extension : FileConstants.extensions) {
                                 // Suffix check; the first matching extension wins and the loop
                                 // breaks.
-                                if (c.b(fileName, extension, false, 2)) {
+                                if (fileName.endsWith(extension)) {
                                     FileConstants.foundFiles.add(fileList[i]);
                                     FileConstants.foundFiles.add(fileList[i]);
                                     Log.d("devuser", "directory: " + directory.getAbsolutePath());
                                     break;
                                 }
                             }
-                        } else if (c.b(fileName, ".pdf", false, 2)) {
+                        } else if (fileName.endsWith(".pdf")) {
                             FileConstants.foundFiles.add(fileList[i]);
                         }
                     }

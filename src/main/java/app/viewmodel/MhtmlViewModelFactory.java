@@ -3,8 +3,6 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.mhtml.viewer.presentation.MhtmlViewModel;
-
 import com.lorbeto.mhtmlviewer.database.MhtmlDatabase;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -19,13 +19,13 @@ import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import app.browse.BookmarkClickListener
 import app.browse.PrintIconEnableCoroutine
-import app.browse.SearchEditorActionListener
+import app.browse.SearchActionListener
 import app.viewmodel.MhtmlViewModelFactory
 import app.model.SearchHistory
 import app.repository.HistorySaver
 import app.repository.ScopeHolder
 import app.util.PrefsManager
-import app.viewmodel.MHTMLViewModel
+import app.viewmodel.MhtmlViewModel
 import com.lorbeto.mhtmlviewer.R
 import com.lorbeto.mhtmlviewer.database.MhtmlDatabase
 import kotlinx.android.synthetic.main.activity_create_mhtml_files.*
@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.CreateActionClickListener
+import unnamed.MhtmlViewerClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.regex.Pattern
@@ -44,10 +44,13 @@ import java.util.regex.Pattern
  */
 class CreateMhtmlFileActivity : AppCompatActivity() {
 
-    lateinit var viewModel: MHTMLViewModel
+    lateinit var viewModel: MhtmlViewModel
     var pageTitle = "MHTML Viewer"
     var url = ""
     var isPageLoaded = false
+
+    // Caches view lookups by id, for the Java listeners
+    fun findCachedView(id: Int): View = findViewById(id)
 
     fun hideKeyboard(){
         val view = this.currentFocus
@@ -100,23 +103,23 @@ class CreateMhtmlFileActivity : AppCompatActivity() {
             }
         }
 
-        editTextSearch.setOnEditorActionListener(SearchEditorActionListener(this))
-        imgSearch.setOnClickListener(CreateActionClickListener(1, this))
-        tvPasteUrl.setOnClickListener(CreateActionClickListener(2, this))
-        imgGoLeft.setOnClickListener(CreateActionClickListener(3, this))
-        imgGoRight.setOnClickListener(CreateActionClickListener(4, this))
-        imgRefresh.setOnClickListener(CreateActionClickListener(5, this))
-        imgHome.setOnClickListener(CreateActionClickListener(6, this))
+        editTextSearch.setOnEditorActionListener(SearchActionListener(this))
+        imgSearch.setOnClickListener(MhtmlViewerClickListener(1, this))
+        tvPasteUrl.setOnClickListener(MhtmlViewerClickListener(2, this))
+        imgGoLeft.setOnClickListener(MhtmlViewerClickListener(3, this))
+        imgGoRight.setOnClickListener(MhtmlViewerClickListener(4, this))
+        imgRefresh.setOnClickListener(MhtmlViewerClickListener(5, this))
+        imgHome.setOnClickListener(MhtmlViewerClickListener(6, this))
         imgBookMark.setOnClickListener(BookmarkClickListener(this))
-        imgDownloadMHTML.setOnClickListener(CreateActionClickListener(7, this))
-        imgPrintWebPage.setOnClickListener(CreateActionClickListener(0, this))
+        imgDownloadMHTML.setOnClickListener(MhtmlViewerClickListener(7, this))
+        imgPrintWebPage.setOnClickListener(MhtmlViewerClickListener(0, this))
         // The print icon starts disabled and is switched on by PrintIconEnableCoroutine, which
         // runs on the main thread.
         imgPrintWebPage.isEnabled = false
         CoroutineScope(Dispatchers.Main).launch(block = PrintIconEnableCoroutine(this))
 
         val database = MhtmlDatabase.getInstance(this)
-        viewModel = ViewModelProvider(this, MhtmlViewModelFactory(database)).get(MHTMLViewModel::class.java)
+        viewModel = ViewModelProvider(this, MhtmlViewModelFactory(database)).get(MhtmlViewModel::class.java)
 
         // A bookmark launch passes "url" and optionally "title"; a title without a url is ignored.
         intent?.let {

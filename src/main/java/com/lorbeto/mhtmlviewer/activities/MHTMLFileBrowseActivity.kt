@@ -18,9 +18,9 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.browse.PdfProgressListener
+import app.browse.PdfConvertListener
 import app.util.PrefsManager
-import app.util.loadBannerAd
+import app.util.BannerAdsKt.loadBannerAd
 import app.util.showToast
 import com.lorbeto.mhtmlviewer.R
 import kotlinx.android.synthetic.main.activity_mhtmlfilebrowse.*
@@ -116,7 +116,7 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
                             // PdfWriteCallback writes the file after layout and
                             // PdfProgressListener gets the dialog to close it.
                             printAdapter.onLayout(null, attributes, null, PdfWriteCallback(
-                                layoutResultCallback, printAdapter, pdfStore, pdfName, PdfProgressListener(activity, dialog)), null)
+                                layoutResultCallback, printAdapter, pdfStore, pdfName, PdfConvertListener(activity, dialog)), null)
                         } ?: run {
                             activity.showToast("Can't instantiate printer adapter")
                         }
@@ -129,6 +129,9 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
             }
         }
     }
+
+    // Caches view lookups by id, for the Java listeners
+    fun findCachedView(id: Int): View = findViewById(id)
 
     companion object {
         const val defaultRequestCode = 0

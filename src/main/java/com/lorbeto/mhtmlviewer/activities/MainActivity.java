@@ -12,14 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AlertController;
-
 import com.karumi.dexter.Dexter;
 import com.lorbeto.mhtmlviewer.R;
 
-import f.b.c.g_2;
-import f.b.c.h_2;
-
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import h.c.b.a.a.d_2;
 import h.c.b.a.a.e_2;
 import h.c.b.a.a.l;
@@ -40,17 +37,16 @@ import h.c.b.a.e.a.x1;
 import h.c.b.a.e.a.y1;
 
 import app.browse.AdFailedListener;
-import app.mhtml.viewer.browse.BookmarkClickListener;
-import app.mhtml.viewer.browse.CreateMhtmlClickListener;
+import app.browse.BookmarkListClickListener;
+import app.browse.MainPrimaryClickListener;
 import app.browse.MainNavigationClickListener;
-import app.mhtml.viewer.browse.MhtmlStoragePermissionListener;
+import app.browse.CreateMhtmlPermissionListener;
 import app.browse.NativeAdViewBinder;
-import app.mhtml.viewer.browse.PdfStoragePermissionListener;
+import app.browse.AllPdfFilesPermissionListener;
 import app.browse.SearchHistoryClickListener;
 import app.browse.StoragePermissionListener;
 import app.browse.ThemeChangeListener;
-import app.mhtml.viewer.browse.ViewMhtmlClickListener;
-
+import app.browse.MainSecondaryClickListener;
 import app.util.PrefsManager;
 
 import java.util.HashMap;
@@ -60,7 +56,7 @@ import java.util.Objects;
  * Main screen: picks the saved theme, wires the menu tiles and settings icon, and loads an
  * interstitial and a native ad.
  */
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public h.c.b.a.a.x.a interstitialAd;
@@ -92,7 +88,7 @@ public final class MainActivity extends h_2 {
         }
         Dexter.withContext(mainActivity)
                 .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .withListener(new PdfStoragePermissionListener(mainActivity))
+                .withListener(new AllPdfFilesPermissionListener(mainActivity))
                 .check();
     }
 
@@ -110,7 +106,7 @@ public final class MainActivity extends h_2 {
         }
         Dexter.withContext(mainActivity)
                 .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .withListener(new MhtmlStoragePermissionListener(mainActivity))
+                .withListener(new CreateMhtmlPermissionListener(mainActivity))
                 .check();
     }
 
@@ -171,9 +167,9 @@ public final class MainActivity extends h_2 {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         this.getWindow().setFlags(1024, 1024);
         this.setContentView(R.layout.activity_main);
-        ((LinearLayout)this.findCachedView(R.id.layoutCreateMHT)).setOnClickListener(new CreateMhtmlClickListener(this));
-        ((LinearLayout)this.findCachedView(R.id.layoutViewMHT)).setOnClickListener(new ViewMhtmlClickListener(this));
-        ((LinearLayout)this.findCachedView(R.id.layoutViewBookmark)).setOnClickListener(new BookmarkClickListener(this));
+        ((LinearLayout)this.findCachedView(R.id.layoutCreateMHT)).setOnClickListener(new MainPrimaryClickListener(this));
+        ((LinearLayout)this.findCachedView(R.id.layoutViewMHT)).setOnClickListener(new MainSecondaryClickListener(this));
+        ((LinearLayout)this.findCachedView(R.id.layoutViewBookmark)).setOnClickListener(new BookmarkListClickListener(this));
         ((LinearLayout)this.findCachedView(R.id.layoutViewPdfFiles)).setOnClickListener(new MainNavigationClickListener(this));
         ((LinearLayout)this.findCachedView(R.id.layoutSearchHistory)).setOnClickListener(new SearchHistoryClickListener(this));
         this.loadInterstitialAd();
@@ -244,8 +240,8 @@ public final class MainActivity extends h_2 {
                 // defaultValue is not read below.
                 int defaultValue = DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
-                g_2.a builder = new g_2.a(activity, R.style.CustomAlertDialog);
-                g_2 alertDialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomAlertDialog);
+                AlertDialog alertDialog = builder.create();
                 View view = LayoutInflater.from(activity).inflate(R.layout.layout_theme_dialog, null);
                 RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.radioGroupTheme);
                 RadioButton radioButton = (RadioButton)view.findViewById(R.id.radioDefaultTheme);
@@ -261,10 +257,7 @@ public final class MainActivity extends h_2 {
                 }
                 radioGroup.setOnCheckedChangeListener(new ThemeChangeListener(activity, alertDialog));
                 // Attach the custom view to the dialog without extra spacing
-                AlertController alertController = alertDialog.h;
-                alertController.h = view;
-                alertController.i = 0;
-                alertController.n = false;
+                alertDialog.setView(view);
                 alertDialog.show();
             }
         });

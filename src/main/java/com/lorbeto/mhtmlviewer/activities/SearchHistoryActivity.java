@@ -6,19 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbeto.mhtmlviewer.R;
 import com.lorbeto.mhtmlviewer.database.MhtmlDatabase;
-
-import f.b.c.h_2;
-import f.n.a0;
-import f.n.p;
-import f.n.v;
-import f.n.w;
-import f.n.x;
-import f.n.z;
 
 import app.ui.adapter.HistoryAdapter;
 import app.model.SearchHistory;
@@ -29,16 +24,15 @@ import app.mhtml.viewer.repository.SearchHistoryLiveData;
 import app.util.BannerAdsKt;
 import app.util.CoroutineHelpersKt;
 import app.util.PrefsManager;
-import app.mhtml.viewer.viewmodel.MhtmlViewModel;
+import app.viewmodel.MhtmlViewModel;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lists saved search history and reopens an entry in the page creation screen.
  */
-public final class SearchHistoryActivity extends h_2 implements HistoryAdapter.OnHistoryClickListener {
+public final class SearchHistoryActivity extends AppCompatActivity implements HistoryAdapter.OnHistoryClickListener {
     public MhtmlViewModel viewModel;
     public HashMap viewCache;
 
@@ -65,41 +59,23 @@ public final class SearchHistoryActivity extends h_2 implements HistoryAdapter.O
             this.setTheme(R.style.AppTheme);
         }
         this.setContentView(R.layout.activity_search_history);
-        MhtmlDatabase mhtmlDatabase = MhtmlDatabase.getDatabase(this);
-        w factory = new MhtmlViewModelFactory(mhtmlDatabase);
+        MhtmlDatabase mhtmlDatabase = MhtmlDatabase.getInstance(this);
+        ViewModelProvider.Factory factory = new MhtmlViewModelFactory(mhtmlDatabase);
         // Reuse the stored view model for this key or create one through the factory
-        a0 store = this.o();
-        String canonicalName = MhtmlViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            // Local and anonymous classes have no canonical name, so no key can be built for them.
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<MhtmlViewModel> viewModelClass = MhtmlViewModel.class;
-        String key = h.a.a.a.a.n("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        v storedModel = store.a.get(key);
-        if (!viewModelClass.isInstance(storedModel)) {
-            storedModel = factory instanceof x ? ((x)factory).b(key, MhtmlViewModel.class) : factory.a(MhtmlViewModel.class);
-            v previousModel = store.a.put(key, storedModel);
-            if (previousModel != null) {
-                previousModel.a();
-            }
-        } else if (factory instanceof z) {
-            Objects.requireNonNull((z)factory);
-        }
-        this.viewModel = (MhtmlViewModel) storedModel;
+        this.viewModel = new ViewModelProvider(this, factory).get(MhtmlViewModel.class);
         ((RecyclerView)this.findCachedView(R.id.recyclerViewHistory)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerViewHistory);
         // 1 is the vertical orientation; false means the list is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         MhtmlViewModel mhtmlViewModel = this.viewModel;
         MhtmlDatabase mhtmlDatabase2 = mhtmlViewModel.database;
         // A new scope is set in the shared static holder before each query, so the last screen to
         // start a query overwrites it.
         ScopeHolder.scope = CoroutineHelpersKt.createScope(null, 1, null);
-        new SearchHistoryLiveData(mhtmlDatabase2).d(this, new p(){
+        new SearchHistoryLiveData(mhtmlDatabase2).observe(this, new Observer(){
 
             @Override
-            public void a(Object result) {
+            public void onChanged(Object result) {
                 // An empty result shows the "no history" layout and hides the list. Otherwise a
                 // new adapter is built each time the data changes.
                 List list = (List) result;
@@ -127,10 +103,10 @@ public final class SearchHistoryActivity extends h_2 implements HistoryAdapter.O
                 MhtmlViewModel mhtmlViewModel = SearchHistoryActivity.this.viewModel;
                 MhtmlDatabase mhtmlDatabase = mhtmlViewModel.database;
                 ScopeHolder.scope = CoroutineHelpersKt.createScope(null, 1, null);
-                new ClearHistoryLiveData(mhtmlDatabase).d(SearchHistoryActivity.this, new p(){
+                new ClearHistoryLiveData(mhtmlDatabase).observe(SearchHistoryActivity.this, new Observer(){
 
                     @Override
-                    public void a(Object result) {
+                    public void onChanged(Object result) {
                         LinearLayout linearLayout = (LinearLayout)SearchHistoryActivity.this.findCachedView(R.id.layoutNoSearchHistory);
                         linearLayout.setVisibility(0);
                         RecyclerView recyclerView = (RecyclerView)SearchHistoryActivity.this.findCachedView(R.id.recyclerViewHistory);

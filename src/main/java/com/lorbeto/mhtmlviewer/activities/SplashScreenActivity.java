@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lorbeto.mhtmlviewer.R;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.PrefsManager;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Shows the splash animations, then moves on to MainActivity and finishes itself so Back does not
  * return here.
  */
-public final class SplashScreenActivity extends h_2 {
+public final class SplashScreenActivity extends AppCompatActivity {
     public HashMap viewCache;
 
     @Override

@@ -1,0 +1,5 @@
+package h.c.b.a.e.a;
+
+/** Stand-in for the ads SDK (no ad server is reachable here): the mediation adapter creator. */
+public class dd {
+}
