@@ -4,15 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.lorbeto.mhtmlviewer.database.MhtmlDatabase;
 
+import app.data.dao.AppDao;
+import app.model.BookMark;
+import app.model.SearchHistory;
 import app.repository.ScopeHolder;
 import app.util.FileConstants;
 import app.util.PrefsManager;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +43,26 @@ public abstract class AppTestSupport {
         }
         ScopeHolder.scope = null;
         FileConstants.foundFiles.clear();
+        // FileProvider keeps the roots of the first test's storage folders; each test has new ones
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    public interface DaoCall<T> {
+        Object call(AppDao dao, Continuation continuation);
+    }
+
+    // Runs one suspending call of the app's DAO to its end
+    public static <T> T db(DaoCall<T> call) throws InterruptedException {
+        AppDao dao = MhtmlDatabase.getInstance(RuntimeEnvironment.getApplication()).appDao();
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.call(dao, continuation));
+    }
+
+    public static List<BookMark> bookmarks() throws InterruptedException {
+        return db(AppDao::getAllBookmarks);
+    }
+
+    public static List<SearchHistory> history() throws InterruptedException {
+        return db(AppDao::getAllHistory);
     }
 
     // Runs the main looper until the condition holds, for at most ten seconds

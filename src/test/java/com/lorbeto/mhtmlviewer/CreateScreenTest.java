@@ -19,13 +19,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.lorbeto.mhtmlviewer.activities.CreateMhtmlFileActivity;
-import com.lorbeto.mhtmlviewer.database.MhtmlDatabase;
-
 import app.model.BookMark;
 import app.model.SearchHistory;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,16 +64,6 @@ public class CreateScreenTest extends AppTestSupport {
 
     private void finishPage(String url) {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
-    }
-
-    static List<SearchHistory> history() throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                MhtmlDatabase.getInstance(RuntimeEnvironment.getApplication()).appDao().getAllHistory(continuation));
-    }
-
-    static List<BookMark> bookmarks() throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                MhtmlDatabase.getInstance(RuntimeEnvironment.getApplication()).appDao().getAllBookmarks(continuation));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import android.print.PrintDocumentInfo;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.lorbeto.mhtmlviewer.activities.MHTMLFileBrowseActivity;
 import com.lorbeto.mhtmlviewer.activities.MainActivity;
 import com.lorbeto.mhtmlviewer.activities.ViewMHTMLFilesActivity;
