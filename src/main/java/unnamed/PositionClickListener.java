@@ -24,8 +24,7 @@ public final class PositionClickListener implements View.OnClickListener {
 				break;
 			case 1:
 				BookmarkAdapter bookmarkAdapter1 = (BookmarkAdapter) this.owner;
-				bookmarkAdapter1.listener.onBookmarkRemove(
-bookmarkAdapter1.bookmarks.get(this.position));
+				bookmarkAdapter1.listener.onBookmarkRemove(bookmarkAdapter1.bookmarks.get(this.position));
 				break;
 			default:
 				// Any other kind throws a NullPointerException.
