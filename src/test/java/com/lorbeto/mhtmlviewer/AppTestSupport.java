@@ -3,6 +3,8 @@ package com.lorbeto.mhtmlviewer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.core.content.FileProvider;
 
@@ -22,6 +24,7 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -63,6 +66,14 @@ public abstract class AppTestSupport {
 
     public static List<SearchHistory> history() throws InterruptedException {
         return db(AppDao::getAllHistory);
+    }
+
+    // Opens a row's popup menu from its more button and picks the item
+    public static void chooseFromMenu(View moreButton, int item) {
+        moreButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // Runs the main looper until the condition holds, for at most ten seconds

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,10 +79,7 @@ public class FilesScreenTest extends AppTestSupport {
     }
 
     private void menu(RecyclerView list, String name, int item) {
-        row(list, name).findViewById(R.id.imgMoreOption).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseFromMenu(row(list, name).findViewById(R.id.imgMoreOption), item);
     }
 
     static <T extends View> T find(View view, Class<T> type) {
