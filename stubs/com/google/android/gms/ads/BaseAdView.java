@@ -5,19 +5,14 @@ import android.widget.FrameLayout;
 
 /** Stand-in for the ads SDK (no ad server is reachable here): a banner view, which stays empty. */
 public class BaseAdView extends FrameLayout {
-    public String adUnitId;
-    public AdSize adSize;
-
     public BaseAdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest request) {
