@@ -27,7 +27,7 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
         switch (i) {
             case R.id.radioDarkTheme: {
                 androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
-                // The editor is a static field on PrefsManager, so getInstance must run before it is
+                // The editor is a static field on PrefsManager, so getInstance runs before it is
                 // read; if it stays null, the preference is not saved.
                 PrefsManager.getInstance(activity);
                 SharedPreferences.Editor editor = PrefsManager.editor;

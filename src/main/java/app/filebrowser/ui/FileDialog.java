@@ -2,6 +2,8 @@ package app.filebrowser.ui;
 
 import android.content.Context;
 import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,18 +78,21 @@ public class FileDialog {
         adapter = new FileListAdapter(context, null);
         listView = new ListView(context);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            File file = fileList.get(position);
-            if (file instanceof PlaceholderFile) {
-                currentDir = currentDir.getParentFile();
-            } else if (file.isDirectory()) {
-                currentDir = file;
-            } else {
-                alertDialog.dismiss();
-                fileSelectedListener.onFileSelected(file.getAbsolutePath(), file);
-                return;
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                File file = fileList.get(position);
+                if (file instanceof PlaceholderFile) {
+                    currentDir = currentDir.getParentFile();
+                } else if (file.isDirectory()) {
+                    currentDir = file;
+                } else {
+                    alertDialog.dismiss();
+                    fileSelectedListener.onFileSelected(file.getAbsolutePath(), file);
+                    return;
+                }
+                refresh();
             }
-            refresh();
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(listView);
         if (showPath) {

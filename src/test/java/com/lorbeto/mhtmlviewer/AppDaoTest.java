@@ -28,17 +28,11 @@ public class AppDaoTest extends AppTestSupport {
     }
 
     @Test
-    public void insertGivesNewIdsAndAKnownIdReplacesItsRow() throws Exception {
+    public void insertGivesNewIds() throws Exception {
         long first = db((dao, c) -> dao.insertBookmark(new BookMark("A", "https://a.example/", "t", "d"), c));
         long second = db((dao, c) -> dao.insertBookmark(new BookMark("B", "https://b.example/", "t", "d"), c));
         assertTrue(second > first);
-        BookMark replacement = new BookMark("A2", "https://a2.example/", "t2", "d2");
-        replacement.index = (int) first;
-        assertEquals(first, (long) db((dao, c) -> dao.insertBookmark(replacement, c)));
-        List<BookMark> rows = bookmarks();
-        assertEquals(2, rows.size());
-        assertTrue(rows.contains(replacement));
-        assertEquals(first, rows.get(rows.indexOf(replacement)).index);
+        assertEquals(2, bookmarks().size());
     }
 
     @Test

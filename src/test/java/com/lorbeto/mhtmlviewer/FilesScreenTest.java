@@ -105,7 +105,7 @@ public class FilesScreenTest extends AppTestSupport {
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvFileName)).getText().toString());
             String detail = ((TextView) list.getChildAt(i).findViewById(R.id.tvFileDetail)).getText().toString();
-            assertTrue(detail, detail.endsWith(" | 0.02 KB") || detail.endsWith(" | 17 B"));
+            assertTrue(detail, detail.endsWith(" | 17 B"));
         }
         assertEquals(Set.of("first.mht", "second.mht"), names);
         assertEquals(View.GONE, activity.findViewById(R.id.layoutMhtml).getVisibility());

@@ -2,6 +2,8 @@ package com.lorbeto.mhtmlviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,11 +78,13 @@ public class MainScreenTest extends AppTestSupport {
         int[] tiles = {R.id.layoutCreateMHT, R.id.layoutViewMHT, R.id.layoutViewBookmark, R.id.layoutViewPdfFiles, R.id.layoutSearchHistory};
         Class<?>[] screens = {CreateMhtmlFileActivity.class, ViewMHTMLFilesActivity.class, BookMarkListActivity.class, AllPdfFilesActivity.class, SearchHistoryActivity.class};
         for (int i = 0; i < tiles.length; i++) {
+            Object request = main.adRequest;
             Intent started = clickAndGetStarted(main, tiles[i]);
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
-            // The stand-in's new interstitial request fails, so none is held
-            assertNull(main.interstitialAd);
+            // Opening the screen requested a new interstitial
+            assertNotNull(main.adRequest);
+            assertNotSame(request, main.adRequest);
         }
     }
 

@@ -5,7 +5,10 @@ import android.content.Context;
 import h.c.b.a.e.a.rs2;
 import h.c.b.a.e.a.x1;
 
-/** Stand-in for the ads SDK (no ad server is reachable here): a native ad loader: c loads what a_4 makes of the request for context b. */
+/**
+ * Stand-in for the ads SDK (no ad server is reachable here): a native ad loader: c loads what a_4
+ * makes of the request for context b.
+ */
 public class d_2 {
     public final Context b;
     public final x1 c;

@@ -2,9 +2,4 @@ package h.c.b.a.a;
 
 /** Stand-in for the ads SDK (no ad server is reachable here): a load error. */
 public class l {
-    public final String message;
-
-    public l(String message) {
-        this.message = message;
-    }
 }

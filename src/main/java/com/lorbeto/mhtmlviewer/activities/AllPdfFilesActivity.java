@@ -29,6 +29,9 @@ import app.util.FileScannerKt;
 import app.util.PrefsManager;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
@@ -61,14 +64,22 @@ public final class AllPdfFilesActivity extends AppCompatActivity implements PdfF
         recyclerView.setAdapter(this.adapter);
         FileConstants.foundFiles.clear();
         // The scan runs on the IO dispatcher; the list is filled on the main thread
-        CoroutineHelpersKt.launchCoroutine(CoroutineHelpersKt.createScope(Dispatchers.getIO()), null, null, (scope, continuation) -> {
-            if (Build.VERSION.SDK_INT < 29) {
-                FileScannerKt.scanDirectory(Environment.getExternalStorageDirectory(), true);
+        CoroutineHelpersKt.launchCoroutine(CoroutineHelpersKt.createScope(Dispatchers.getIO()), null, null, new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
+            @Override
+            public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+                if (Build.VERSION.SDK_INT < 29) {
+                    FileScannerKt.scanDirectory(Environment.getExternalStorageDirectory(), true);
+                }
+                FileScannerKt.scanDirectory(getExternalFilesDir(null), true);
+                FileScannerKt.scanDirectory(getFilesDir(), true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showFiles();
+                    }
+                });
+                return Unit.INSTANCE;
             }
-            FileScannerKt.scanDirectory(getExternalFilesDir(null), true);
-            FileScannerKt.scanDirectory(getFilesDir(), true);
-            runOnUiThread(this::showFiles);
-            return Unit.INSTANCE;
         }, 3, null);
         BannerAdsKt.loadBannerAd(this, (LinearLayout) findViewById(R.id.layoutAdContainer));
     }
@@ -114,31 +125,39 @@ public final class AllPdfFilesActivity extends AppCompatActivity implements PdfF
         final TextView tvCharsNotSupport = (TextView) dialogView.findViewById(R.id.tvCharsNotSupport);
         editTextRename.setText(fileModel.fileName);
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog).setView(dialogView).create();
-        dialogView.findViewById(R.id.btnCancel).setOnClickListener(view -> dialog.dismiss());
-        dialogView.findViewById(R.id.btnChange).setOnClickListener(view -> {
-            String newName = editTextRename.getText().toString();
-            if (newName.isEmpty()) {
-                CoroutineHelpersKt.showToast(this, "Enter a valid file name");
-                return;
+        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
             }
-            if (Pattern.compile("[/:*?<>|]").matcher(newName).find()) {
-                tvCharsNotSupport.setVisibility(View.VISIBLE);
-                return;
+        });
+        dialogView.findViewById(R.id.btnChange).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String newName = editTextRename.getText().toString();
+                if (newName.isEmpty()) {
+                    CoroutineHelpersKt.showToast(AllPdfFilesActivity.this, "Enter a valid file name");
+                    return;
+                }
+                if (Pattern.compile("[/:*?<>|]").matcher(newName).find()) {
+                    tvCharsNotSupport.setVisibility(View.VISIBLE);
+                    return;
+                }
+                tvCharsNotSupport.setVisibility(View.GONE);
+                if (newName.equals(fileModel.fileName)) {
+                    CoroutineHelpersKt.showToast(AllPdfFilesActivity.this, "Enter a new file name");
+                    return;
+                }
+                File file = new File(fileModel.filePath);
+                file.renameTo(new File(file.getParentFile(), newName.endsWith(".pdf") ? newName : newName + ".pdf"));
+                CoroutineHelpersKt.showToast(AllPdfFilesActivity.this, "File is renamed successfully");
+                dialog.dismiss();
+                // Restarting this screen rescans the files, so the list matches the disk
+                Intent intent = new Intent(AllPdfFilesActivity.this, AllPdfFilesActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
             }
-            tvCharsNotSupport.setVisibility(View.GONE);
-            if (newName.equals(fileModel.fileName)) {
-                CoroutineHelpersKt.showToast(this, "Enter a new file name");
-                return;
-            }
-            File file = new File(fileModel.filePath);
-            file.renameTo(new File(file.getParentFile(), newName.endsWith(".pdf") ? newName : newName + ".pdf"));
-            CoroutineHelpersKt.showToast(this, "File is renamed successfully");
-            dialog.dismiss();
-            // Restarting this screen rescans the files, so the list matches the disk
-            Intent intent = new Intent(this, AllPdfFilesActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-            finish();
         });
         dialog.show();
     }

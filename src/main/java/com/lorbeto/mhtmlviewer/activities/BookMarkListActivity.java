@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,10 @@ import app.viewmodel.MhtmlViewModelFactory;
 import com.lorbeto.mhtmlviewer.database.MhtmlDatabase;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
@@ -47,13 +52,26 @@ public final class BookMarkListActivity extends AppCompatActivity implements Boo
     }
 
     @Override
-    public void onBookmarkRemove(BookMark bookMark) {
+    public void onBookmarkRemove(final BookMark bookMark) {
         // The list is read again once the delete has finished
         CoroutineHelpersKt.launchCoroutine(CoroutineHelpersKt.createScope(Dispatchers.getIO()), null, null,
-                (scope, continuation) -> DeleteBookmarkCoroutineKt.DeleteBookmarkCoroutine(this.viewModel.database, bookMark, continuation), 3, null)
-                .invokeOnCompletion(cause -> {
-                    this.runOnUiThread(this::loadBookmarks);
-                    return Unit.INSTANCE;
+                new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
+                    @Override
+                    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+                        return DeleteBookmarkCoroutineKt.DeleteBookmarkCoroutine(viewModel.database, bookMark, continuation);
+                    }
+                }, 3, null)
+                .invokeOnCompletion(new Function1<Throwable, Unit>() {
+                    @Override
+                    public Unit invoke(Throwable cause) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadBookmarks();
+                            }
+                        });
+                        return Unit.INSTANCE;
+                    }
                 });
     }
 
@@ -77,11 +95,14 @@ public final class BookMarkListActivity extends AppCompatActivity implements Boo
     // Shows the bookmarks, or the "no bookmarks" layout when there are none
     public void loadBookmarks() {
         ScopeHolder.scope = CoroutineHelpersKt.createScope(null, 1, null);
-        new BookmarkListLiveData(this.viewModel.database).observe(this, bookmarks -> {
-            RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerViewBookmark);
-            this.findViewById(R.id.layoutNoBookmark).setVisibility(bookmarks.isEmpty() ? View.VISIBLE : View.GONE);
-            recyclerView.setVisibility(bookmarks.isEmpty() ? View.GONE : View.VISIBLE);
-            recyclerView.setAdapter(new BookmarkAdapter((List<BookMark>) bookmarks, this));
+        new BookmarkListLiveData(this.viewModel.database).observe(this, new Observer<List<? extends BookMark>>() {
+            @Override
+            public void onChanged(List<? extends BookMark> bookmarks) {
+                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewBookmark);
+                findViewById(R.id.layoutNoBookmark).setVisibility(bookmarks.isEmpty() ? View.VISIBLE : View.GONE);
+                recyclerView.setVisibility(bookmarks.isEmpty() ? View.GONE : View.VISIBLE);
+                recyclerView.setAdapter(new BookmarkAdapter((List<BookMark>) bookmarks, BookMarkListActivity.this));
+            }
         });
     }
 

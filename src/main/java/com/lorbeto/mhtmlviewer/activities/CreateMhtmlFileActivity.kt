@@ -49,7 +49,7 @@ class CreateMhtmlFileActivity : AppCompatActivity() {
     var url = ""
     var isPageLoaded = false
 
-    // Caches view lookups by id, for the Java listeners
+    // Looks a view up by its id, for the Java listeners
     fun findCachedView(id: Int): View = findViewById(id)
 
     fun hideKeyboard(){

@@ -130,7 +130,7 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
         }
     }
 
-    // Caches view lookups by id, for the Java listeners
+    // Looks a view up by its id, for the Java listeners
     fun findCachedView(id: Int): View = findViewById(id)
 
     companion object {

@@ -17,6 +17,7 @@ import com.lorbeto.mhtmlviewer.R;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
 import h.c.b.a.a.d_2;
 import h.c.b.a.a.e_2;
 import h.c.b.a.a.l;
@@ -47,6 +48,7 @@ import app.browse.SearchHistoryClickListener;
 import app.browse.StoragePermissionListener;
 import app.browse.ThemeChangeListener;
 import app.browse.MainSecondaryClickListener;
+
 import app.util.PrefsManager;
 
 import java.util.HashMap;

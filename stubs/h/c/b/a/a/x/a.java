@@ -10,14 +10,15 @@ import h.c.b.a.a.k;
 import h.c.b.a.a.l;
 
 /**
- * Stand-in for the ads SDK (no ad server is reachable here): an interstitial ad. a loads one, and every load fails; b sets the full-screen callback; d
- * shows the ad, which has no content and so is dismissed once the caller's turn is over.
+ * Stand-in for the ads SDK (no ad server is reachable here): an interstitial ad. a loads one, and
+ * every load fails; b sets the full-screen callback; d shows the ad, which has no content and so is
+ * dismissed once the caller's turn is over.
  */
 public class a {
     public k callback;
 
     public static void a(Context context, String adUnitId, e_2 request, b loadCallback) {
-        loadCallback.a(new l("No ad server is reachable"));
+        loadCallback.a(new l());
     }
 
     public void b(k callback) {
@@ -25,9 +26,12 @@ public class a {
     }
 
     public void d(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.a();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.a();
+                }
             }
         });
     }

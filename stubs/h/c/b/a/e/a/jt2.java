@@ -2,7 +2,10 @@ package h.c.b.a.e.a;
 
 import android.content.Context;
 
-/** Stand-in for the ads SDK (no ad server is reachable here): the call that makes a native ad loader builder (d). */
+/**
+ * Stand-in for the ads SDK (no ad server is reachable here): the call that makes a native ad loader
+ * builder (d).
+ */
 public class jt2 {
     public jt2(mt2 clientApi, Context context, String adUnitId, dd adapterCreator) {
     }

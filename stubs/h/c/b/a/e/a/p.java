@@ -2,7 +2,10 @@ package h.c.b.a.e.a;
 
 import android.os.RemoteException;
 
-/** Stand-in for the ads SDK (no ad server is reachable here): the native ad loader builder; b builds the loader with the ad listener set by W2. */
+/**
+ * Stand-in for the ads SDK (no ad server is reachable here): the native ad loader builder; b builds
+ * the loader with the ad listener set by W2.
+ */
 public class p {
     public ks2 adListener;
 

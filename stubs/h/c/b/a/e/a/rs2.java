@@ -2,7 +2,10 @@ package h.c.b.a.e.a;
 
 import android.content.Context;
 
-/** Stand-in for the ads SDK (no ad server is reachable here): turns a request into what the loader sends (a). */
+/**
+ * Stand-in for the ads SDK (no ad server is reachable here): turns a request into what the loader
+ * sends (a).
+ */
 public class rs2 {
     public static final rs2 a = new rs2();
 

@@ -4,7 +4,10 @@ import android.os.RemoteException;
 
 import h.c.b.a.a.l;
 
-/** Stand-in for the ads SDK (no ad server is reachable here): a native ad loader; X loads, and every load fails to the ad listener. */
+/**
+ * Stand-in for the ads SDK (no ad server is reachable here): a native ad loader; X loads, and every
+ * load fails to the ad listener.
+ */
 public class x1 {
     public final ks2 adListener;
 
@@ -18,7 +21,7 @@ public class x1 {
 
     public void X(Object request) throws RemoteException {
         if (adListener != null) {
-            adListener.listener.c(new l("No ad server is reachable"));
+            adListener.listener.c(new l());
         }
     }
 }
