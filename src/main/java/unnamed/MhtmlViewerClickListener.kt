@@ -71,7 +71,7 @@ class MhtmlViewerClickListener(@JvmField val id :  Int, @JvmField val activity :
             val item = clip?.getItemAt(0)
 
             activity.editTextSearch.setText("")
-            activity.editTextSearch.setText(item?.text.toString())
+            activity.editTextSearch.setText(item?.text)
         } else {
             Toast.makeText(activity, "Nothing to paste", Toast.LENGTH_SHORT).show();
         }

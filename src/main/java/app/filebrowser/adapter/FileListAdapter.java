@@ -126,13 +126,14 @@ public class FileListAdapter extends ArrayAdapter<File> {
         } else {
             drawable = fileIcon.getConstantState().newDrawable();
             long l = file.length();
-            float x = 0F;
+            float x = l;
             DecimalFormat format = new DecimalFormat("###.#");
-            String byteName = " KB";
-            // Example: 1536 bytes shows "1.5 KB". 3,145,728 bytes passes the 1024 test twice and
-            // shows "3 MB".
+            String byteName = " B";
+            // Example: 500 bytes shows "500 B" and 1536 bytes "1.5 KB". 3,145,728 bytes passes the
+            // 1024 test twice and shows "3 MB".
             if (l > 1024) {
                 x = l / 1024F;
+                byteName = " KB";
                 if (x > 1024) {
                     x = x / 1024F;
                     if (x > 1024) {

@@ -19,7 +19,7 @@ public class BackPressListener implements FileDialog.OnBackListener {
     @Override
     public void onBackPressed(AlertDialog dialog) {
         if (dialogRef.get().fileList.size() > 0 && dialogRef.get().fileList.get(0).getName().equals("..")) {
-            dialog.cancel();
+            dialogRef.get().listView.performItemClick(dialogRef.get().listView, 0, 0);
         } else {
             dialog.cancel();
         }

@@ -34,10 +34,10 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
             dialogRef.get().backPressListener.onBackPressed(dialogRef.get().alertDialog);
             return true;
         }
-        // Without buttons, every remaining key is consumed here, so focus never moves off the
-        // list.
-        if (!dialogRef.get().showButtons) {
-            return true;
+        // Without buttons, a key off the list passes to the dialog, so focus can reach the list;
+        // keys on the list go on to the list's handling below.
+        if (!dialogRef.get().showButtons && !dialogRef.get().listView.hasFocus()) {
+            return false;
         }
         if (!dialogRef.get().listView.hasFocus()) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -146,6 +147,10 @@ public class FilesScreenTest extends AppTestSupport {
         dialog.findViewById(R.id.btnChange).performClick();
         assertEquals("Enter a new file name", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, dialog.findViewById(R.id.tvCharsNotSupport).getVisibility());
+        name.setText("second");
+        dialog.findViewById(R.id.btnChange).performClick();
+        assertEquals("File can't be renamed", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(docs, "first.mht").exists() && new File(docs, "second.mht").exists());
         name.setText("renamed");
         dialog.findViewById(R.id.btnChange).performClick();
         assertFalse(new File(docs, "first.mht").exists());
@@ -191,6 +196,9 @@ public class FilesScreenTest extends AppTestSupport {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(new File(docs, "second.mht").getPath(), opened.getStringExtra("file_path"));
+        File loud = write(docs, "LOUD.MHT", "MIME-Version: 1.0");
+        activity.onRequestHandlePathOz(new br.com.onimur.handlepathoz.model.PathOz("", loud.getPath()), null);
+        assertEquals(loud.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("file_path"));
 
         activity.onRequestHandlePathOz(new br.com.onimur.handlepathoz.model.PathOz("application/pdf", pdf.getPath()), null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -214,8 +222,11 @@ public class FilesScreenTest extends AppTestSupport {
             assertFalse(names(files).contains("skip.txt"));
             files.performItemClick(null, names(files).indexOf("pages"), 0);
             assertEquals(List.of("..", "inner.mht"), names(files));
-            files.performItemClick(null, 0, 0);
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertTrue(names(files).contains("top.mhtml"));
+            View row = files.getAdapter().getView(names(files).indexOf("top.mhtml"), null, files);
+            assertEquals("17 B", ((TextView) row.findViewById(R.id.txt_size)).getText().toString());
             files.performItemClick(null, names(files).indexOf("top.mhtml"), 0);
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(MHTMLFileBrowseActivity.class.getName(), opened.getComponent().getClassName());

@@ -92,7 +92,7 @@ public class PdfFilesTest extends AppTestSupport {
     }
 
     @Test
-    public void renameRefusesABadNameThenRenamesOnDisk() {
+    public void renameRefusesABadNameThenRenamesOnDisk() throws IOException {
         RecyclerView list = start();
         menu(list, R.id.menu_rename);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -103,6 +103,10 @@ public class PdfFilesTest extends AppTestSupport {
         name.setText("report.pdf");
         dialog.findViewById(R.id.btnChange).performClick();
         assertEquals("Enter a new file name", ShadowToast.getTextOfLatestToast());
+        FilesScreenTest.write(dir, "taken.pdf", "%PDF");
+        name.setText("taken");
+        dialog.findViewById(R.id.btnChange).performClick();
+        assertEquals("File can't be renamed", ShadowToast.getTextOfLatestToast());
         name.setText("summary");
         dialog.findViewById(R.id.btnChange).performClick();
         assertTrue(new File(dir, "summary.pdf").exists());

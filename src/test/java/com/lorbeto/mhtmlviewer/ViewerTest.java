@@ -20,6 +20,8 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.lorbeto.mhtmlviewer.activities.MHTMLFileBrowseActivity;
 import com.lorbeto.mhtmlviewer.activities.MainActivity;
@@ -86,11 +88,28 @@ public class ViewerTest extends AppTestSupport {
         };
     }
 
+    // Runs a page load through the viewer's clients; the title exists only once the page finishes
+    private void loadPage(String title) {
+        WebView webView = activity.findViewById(R.id.webViewMHTMLViewer);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        client.onPageStarted(webView, "file:///storage/page.mht", null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+        client.onPageFinished(new WebView(activity) {
+            @Override
+            public String getTitle() {
+                return title;
+            }
+        }, "file:///storage/page.mht");
+    }
+
     @Test
-    public void showsTheFileInTheWebView() {
+    public void showsTheFileInTheWebViewWithItsTitle() {
         start(true);
         WebView webView = activity.findViewById(R.id.webViewMHTMLViewer);
         assertEquals("file:///storage/page.mht", shadowOf(webView).getLastLoadedUrl());
+        loadPage("My page");
+        assertEquals("My page", ((TextView) activity.findViewById(R.id.tvToolbarTitle)).getText().toString());
     }
 
     @Test
@@ -116,7 +135,7 @@ public class ViewerTest extends AppTestSupport {
     @Test
     public void convertWritesThePdfAndItsSnackbarOpensIt() throws IOException {
         start(true);
-        activity.setPageTitle("Page");
+        loadPage("Page");
         HostShadows.printAdapter = adapter(null);
         activity.findViewById(R.id.fabPdf).performClick();
         File pdf = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "MHT Creator/Page.pdf");

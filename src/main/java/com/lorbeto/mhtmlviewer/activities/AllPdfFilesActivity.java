@@ -149,7 +149,12 @@ public final class AllPdfFilesActivity extends AppCompatActivity implements PdfF
                     return;
                 }
                 File file = new File(fileModel.filePath);
-                file.renameTo(new File(file.getParentFile(), newName.endsWith(".pdf") ? newName : newName + ".pdf"));
+                // A name that another file already has, or a failed rename, keeps the dialog open
+                File target = new File(file.getParentFile(), newName.endsWith(".pdf") ? newName : newName + ".pdf");
+                if (target.exists() || !file.renameTo(target)) {
+                    CoroutineHelpersKt.showToast(AllPdfFilesActivity.this, "File can't be renamed");
+                    return;
+                }
                 CoroutineHelpersKt.showToast(AllPdfFilesActivity.this, "File is renamed successfully");
                 dialog.dismiss();
                 // Restarting this screen rescans the files, so the list matches the disk
@@ -164,7 +169,12 @@ public final class AllPdfFilesActivity extends AppCompatActivity implements PdfF
 
     @Override
     public void onDelete(FileModel fileModel) {
-        new File(fileModel.filePath).delete();
+        File file = new File(fileModel.filePath);
+        // A failed deletion keeps the row and toasts; a file that is already gone loses its row
+        if (file.exists() && !file.delete()) {
+            CoroutineHelpersKt.showToast(this, "File can't be deleted");
+            return;
+        }
         this.fileModels.remove(fileModel);
         this.adapter.notifyDataSetChanged();
         CoroutineHelpersKt.showToast(this, "File is successfully deleted");

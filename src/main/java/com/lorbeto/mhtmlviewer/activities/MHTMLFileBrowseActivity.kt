@@ -80,7 +80,7 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
                     }
                 }
                 2 -> {
-                    // pageTitle is null until a page has started, giving "null.pdf"; otherwise it
+                    // pageTitle is null until a page has finished, giving "null.pdf"; otherwise it
                     // is the title with non-alphanumerics already replaced by spaces.
                     val pdfName = "${activity.pageTitle}.pdf"
                     val pdfStore = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "MHT Creator")
@@ -149,22 +149,21 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
         }
         setContentView(R.layout.activity_mhtmlfilebrowse)
 
-        // TitleWebViewClient is overwritten below, so its toolbar title and progress bar updates
-        // never run.
         webViewMHTMLViewer.webViewClient = TitleWebViewClient()
         webViewMHTMLViewer.settings.javaScriptEnabled = true
         webViewMHTMLViewer.settings.loadWithOverviewMode = true
         webViewMHTMLViewer.settings.useWideViewPort = true
         webViewMHTMLViewer.settings.allowFileAccess = true
 
-        // Replaces the TitleWebViewClient set above
-        webViewMHTMLViewer.webViewClient = object : WebViewClient() {
-            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                super.onPageStarted(view, url, favicon)
-                // At onPageStarted the title is often still empty or the previous page's, so
-                // pageTitle may lag the document.
+        // Extends the TitleWebViewClient set above, so its page-start updates still run
+        webViewMHTMLViewer.webViewClient = object : TitleWebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                // At onPageFinished the document's title exists, so the toolbar and pageTitle
+                // show this page's title.
                 view?.title?.let {
                     pageTitle = it
+                    tvToolbarTitle.text = it
                 }
                 val replace: Pattern = Pattern.compile("[^A-Za-z0-9 ]")
                 pageTitle?.let {
@@ -204,7 +203,7 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
         loadBannerAd(this, layoutAdContainer)
     }
 
-    inner class TitleWebViewClient : WebViewClient() {
+    open inner class TitleWebViewClient : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             tvToolbarTitle.text = view?.title

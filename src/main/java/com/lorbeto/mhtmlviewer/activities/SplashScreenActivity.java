@@ -26,6 +26,7 @@ import java.util.HashMap;
  */
 public final class SplashScreenActivity extends AppCompatActivity {
     public HashMap viewCache;
+    public CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -57,7 +58,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
         Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.anim_bottom);
         ((TextView)this.findCachedView(R.id.tvDescription)).startAnimation(animation2);
         // Show the splash for two seconds, then open the main screen
-        new CountDownTimer(2000L, 1000L) {
+        this.timer = new CountDownTimer(2000L, 1000L) {
             @Override
             public void onFinish() {
                 Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
@@ -70,6 +71,13 @@ public final class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {}
         }.start();
+    }
+
+    // Stops the timer, so a splash that is left early opens no main screen
+    @Override
+    public void onDestroy() {
+        this.timer.cancel();
+        super.onDestroy();
     }
 
     // Caches view lookups by id

@@ -166,9 +166,13 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                 String substring = fileModel.filePath.substring(0, fileModel.filePath.lastIndexOf("/") + 1);
                 Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 // ".mht" is appended unless the typed name already ends with it, so a name ending
-                // ".mhtml" becomes "x.mhtml.mht". The result of renameTo is ignored, and the
-                // success toast shows either way.
-                file.renameTo(newName.endsWith(".mht") ? new File(substring + newName) : new File(substring + newName + ".mht"));
+                // ".mhtml" becomes "x.mhtml.mht". A name that another file already has, or a failed
+                // rename, keeps the dialog open with a toast, so no file is replaced.
+                File target = newName.endsWith(".mht") ? new File(substring + newName) : new File(substring + newName + ".mht");
+                if (target.exists() || !file.renameTo(target)) {
+                    CoroutineHelpersKt.showToast(ViewMHTMLFilesActivity.this, "File can't be renamed");
+                    return;
+                }
                 // The model is removed and re-added, which moves it to the end of the list. The
                 // stored name is the typed text without any appended ".mht".
                 ViewMHTMLFilesActivity.this.fileModels.remove(fileModel);
@@ -360,10 +364,10 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
     public void onDelete(FileModel fileModel) {
         Intrinsics.checkNotNullParameter(fileModel, "fileModel");
         File file = new File(fileModel.filePath);
-        // The model is removed even when deletion fails or the file is already gone, so the list
-        // and the disk can disagree.
-        if (file.exists()) {
-            file.delete();
+        // A failed deletion keeps the row and toasts; a file that is already gone loses its row.
+        if (file.exists() && !file.delete()) {
+            CoroutineHelpersKt.showToast(this, "File can't be deleted");
+            return;
         }
         this.fileModels.remove(fileModel);
         if (this.adapter != null) {
@@ -400,11 +404,11 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
         Log.d("taylor", "extension= " + substring);
         boolean isMht = false;
         boolean isMhtml = false;
-        // The comparison is case-sensitive, so "MHT" or "Mhtml" is rejected.
-        if (!(!Intrinsics.areEqual(substring, "mht"))) {
+        // The comparison ignores case, so "MHT" or "Mhtml" is accepted.
+        if (!(!substring.equalsIgnoreCase("mht"))) {
             isMht = true;
         }
-        if (!(!Intrinsics.areEqual(substring, "mhtml"))) {
+        if (!(!substring.equalsIgnoreCase("mhtml"))) {
             isMhtml = true;
         }
         if (isMht || isMhtml) {
