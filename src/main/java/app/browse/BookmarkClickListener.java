@@ -32,15 +32,15 @@ public final class BookmarkClickListener implements View.OnClickListener {
         // Bookmarks only when both the title and the URL are non-empty. Otherwise the click does
         // nothing.
         if (activity.getPageTitle().length() > 0 && activity.getUrl().length() > 0) {
-            String str = activity.getPageTitle();
-            String str2 = activity.getUrl();
+            String title = activity.getPageTitle();
+            String url = activity.getUrl();
             // Time and date are stored as strings formatted in the default locale, "hh:mm a" being
             // a 12-hour time with AM/PM.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
-            String format = simpleDateFormat.format(new Date());
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("EEEE, MMM dd,yyyy");
-            String format2 = simpleDateFormat2.format(new Date());
-            bookMark = new BookMark(str, str2, format, format2);
+            String time = simpleDateFormat.format(new Date());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMM dd,yyyy");
+            String date = dateFormat.format(new Date());
+            bookMark = new BookMark(title, url, time, date);
             MhtmlViewModel viewModel = activity.viewModel;
             // Mirrors a Kotlin lateinit check and throws if viewModel was never set.
             if (viewModel == null) {
@@ -53,7 +53,6 @@ public final class BookmarkClickListener implements View.OnClickListener {
             new BookmarkLiveData(database, bookMark).observe(activity, new Observer() {
                 @Override
                 public void onChanged(Object o) {
-                    Long aLong = (Long) o;
                     CoroutineHelpersKt.showToast(activity,"Page is successfully is bookmarked");
                 }
             });

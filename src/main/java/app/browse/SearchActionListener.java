@@ -26,11 +26,10 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
             String string;
             // Blank input loads nothing. The keyboard is hidden either way.
             if (!TextUtils.isEmpty(charSequence)) {
-                CreateMhtmlFileActivity CreateMhtmlFileActivity = activity;
                 string = ((EditText) activity.findCachedView(
                         R.id.editTextSearch)
                 ).getText().toString();
-                CreateMhtmlFileActivity.loadUrlOrSearch(CreateMhtmlFileActivity, string);
+                CreateMhtmlFileActivity.loadUrlOrSearch(activity, string);
             }
             activity.hideKeyboard();
         }

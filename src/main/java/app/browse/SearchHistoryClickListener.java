@@ -41,10 +41,10 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
             loadedAd.b(new h.c.b.a.a.k() {
                 @Override
                 public void a() {
-                    Activity activity2 = SearchHistoryClickListener.this.activity;
-                    Intent intent2 = new Intent(activity2, SearchHistoryActivity.class);
-                    intent2.setFlags(335544320);
-                    activity2.startActivity(intent2);
+                    Activity activity = SearchHistoryClickListener.this.activity;
+                    Intent intent = new Intent(activity, SearchHistoryActivity.class);
+                    intent.setFlags(335544320);
+                    activity.startActivity(intent);
                     MainActivity.clearAds(SearchHistoryClickListener.this.activity);
                     SearchHistoryClickListener.this.activity.loadInterstitialAd();
                 }

@@ -28,7 +28,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
         public final LinearLayout itemLayout;
         public final ImageView unbookmarkIcon;
         public final TextView urlView;
-        public final TextView weakView;
+        public final TextView timeView;
         public final TextView titleView;
 
         public BookmarkViewHolder(View itemView) {
@@ -38,7 +38,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
             View findViewById = itemView.findViewById(R.id.tvPageUrl);
             this.urlView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.tvSearchTime);
-            this.weakView = (TextView) findViewById2;
+            this.timeView = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.tvSearchDate);
             this.dateView = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.imgUnBookMark);
@@ -102,11 +102,11 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.
 
     @Override
     public void onBindViewHolder(BookmarkViewHolder bookmarkViewHolder, int i2) {
-        // The time string goes into weakView, which holds tvSearchTime, and the date string into
+        // The time string goes into timeView, which holds tvSearchTime, and the date string into
         // dateView.
         bookmarkViewHolder.titleView.setText(bookmarks.get(i2).title);
         bookmarkViewHolder.dateView.setText(bookmarks.get(i2).date);
-        bookmarkViewHolder.weakView.setText(bookmarks.get(i2).time);
+        bookmarkViewHolder.timeView.setText(bookmarks.get(i2).time);
         String url = bookmarks.get(i2).url;
         bookmarkViewHolder.urlView.setText(url);
         // New listeners are made on each bind, replacing those from the recycled view's earlier

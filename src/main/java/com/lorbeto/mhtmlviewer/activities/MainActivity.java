@@ -246,16 +246,16 @@ public final class MainActivity extends AppCompatActivity {
                 AlertDialog alertDialog = builder.create();
                 View view = LayoutInflater.from(activity).inflate(R.layout.layout_theme_dialog, null);
                 RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.radioGroupTheme);
-                RadioButton radioButton = (RadioButton)view.findViewById(R.id.radioDefaultTheme);
-                RadioButton radioButton2 = (RadioButton)view.findViewById(R.id.radioDarkTheme);
+                RadioButton defaultThemeButton = (RadioButton)view.findViewById(R.id.radioDefaultTheme);
+                RadioButton darkThemeButton = (RadioButton)view.findViewById(R.id.radioDarkTheme);
                 // The radio buttons start from the theme read in onCreate, not from a fresh read
                 // of the preferences.
                 if (activity.isDarkTheme) {
-                    radioButton2.setChecked(true);
-                    radioButton.setChecked(false);
+                    darkThemeButton.setChecked(true);
+                    defaultThemeButton.setChecked(false);
                 } else {
-                    radioButton.setChecked(true);
-                    radioButton2.setChecked(false);
+                    defaultThemeButton.setChecked(true);
+                    darkThemeButton.setChecked(false);
                 }
                 radioGroup.setOnCheckedChangeListener(new ThemeChangeListener(activity, alertDialog));
                 // Attach the custom view to the dialog without extra spacing
