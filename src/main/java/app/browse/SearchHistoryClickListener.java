@@ -27,8 +27,7 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
             }
         } else {
             Intent intent = new Intent(mainActivity, SearchHistoryActivity.class);
-            // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mainActivity.startActivity(intent);
             MainActivity.clearAds(this.activity);
             this.activity.loadInterstitialAd();
@@ -43,7 +42,7 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
                 public void a() {
                     Activity activity = SearchHistoryClickListener.this.activity;
                     Intent intent = new Intent(activity, SearchHistoryActivity.class);
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                     MainActivity.clearAds(SearchHistoryClickListener.this.activity);
                     SearchHistoryClickListener.this.activity.loadInterstitialAd();

@@ -34,7 +34,7 @@ public final class StoragePermissionListener implements MultiplePermissionsListe
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
             Activity mainActivity = this.activity;
             Intent intent = new Intent(mainActivity, ViewMHTMLFilesActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mainActivity.startActivity(intent);
         }
     }

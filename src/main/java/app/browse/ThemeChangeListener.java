@@ -59,7 +59,7 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
         this.dialog.dismiss();
         // Restart the main screen so the new theme is applied
         Intent intent = new Intent(this.activity, MainActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

@@ -1,5 +1,6 @@
 package com.lorbeto.mhtmlviewer.activities;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import h.b.a.a.j.d_2;
@@ -12,9 +13,8 @@ public final class ProgressHider implements d_2 {
 
     @Override
     public final void a(int pageCount) {
-        ProgressBar progressBar = this.progressBar;
-        // 8 is View.GONE, so the bar also stops taking layout space.
-        progressBar.setVisibility(8);
+        // GONE rather than INVISIBLE, so the bar also stops taking layout space.
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public ProgressHider(ProgressBar progressBar) {

@@ -81,18 +81,18 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Hi
                 List list = (List) result;
                 if (!list.isEmpty()) {
                     LinearLayout linearLayout = (LinearLayout)SearchHistoryActivity.this.findCachedView(R.id.layoutNoSearchHistory);
-                    // 8 is GONE and 0 is VISIBLE; the two views are always shown the opposite way.
-                    linearLayout.setVisibility(8);
+                    // The two views are always shown the opposite way.
+                    linearLayout.setVisibility(View.GONE);
                     RecyclerView recyclerView = (RecyclerView)SearchHistoryActivity.this.findCachedView(R.id.recyclerViewHistory);
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     HistoryAdapter historyAdapter = new HistoryAdapter(list, SearchHistoryActivity.this);
                     RecyclerView recyclerView2 = (RecyclerView)SearchHistoryActivity.this.findCachedView(R.id.recyclerViewHistory);
                     recyclerView2.setAdapter(historyAdapter);
                 } else {
                     LinearLayout linearLayout = (LinearLayout)SearchHistoryActivity.this.findCachedView(R.id.layoutNoSearchHistory);
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = (RecyclerView)SearchHistoryActivity.this.findCachedView(R.id.recyclerViewHistory);
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 }
             }
         });
@@ -108,9 +108,9 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Hi
                     @Override
                     public void onChanged(Object result) {
                         LinearLayout linearLayout = (LinearLayout)SearchHistoryActivity.this.findCachedView(R.id.layoutNoSearchHistory);
-                        linearLayout.setVisibility(0);
+                        linearLayout.setVisibility(View.VISIBLE);
                         RecyclerView recyclerView = (RecyclerView)SearchHistoryActivity.this.findCachedView(R.id.recyclerViewHistory);
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 });
             }

@@ -147,14 +147,14 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                 if (Pattern.compile(ViewMHTMLFilesActivity.this.invalidCharsRegex).matcher(newName).find()) {
                     TextView tvCharNotSupport = tvCharsNotSupport;
                     Intrinsics.checkNotNullExpressionValue(tvCharNotSupport, "tvCharNotSupport");
-                    tvCharNotSupport.setVisibility(0);
+                    tvCharNotSupport.setVisibility(View.VISIBLE);
                     return;
                 }
                 TextView tvCharNotSupport2 = tvCharsNotSupport;
                 Intrinsics.checkNotNullExpressionValue(tvCharNotSupport2, "tvCharNotSupport");
                 // The warning is hidden again here, so a name that was rejected and then corrected
                 // does not keep showing it.
-                tvCharNotSupport2.setVisibility(8);
+                tvCharNotSupport2.setVisibility(View.GONE);
                 // This compares the typed name with the stored name exactly. A name that differs
                 // only by the added ".mht" counts as new.
                 if (Intrinsics.areEqual(fileModel.fileName, newName)) {
@@ -184,9 +184,9 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                 CoroutineHelpersKt.showToast(ViewMHTMLFilesActivity.this, "File is renamed successfully");
                 dialog.dismiss();
                 Intent intent = new Intent(ViewMHTMLFilesActivity.this, ViewMHTMLFilesActivity.class);
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. Restarting this
+                // CLEAR_TOP keeps a second list screen from being stacked. Restarting this
                 // screen rescans the files, so the list matches the renamed file on disk.
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ViewMHTMLFilesActivity.this.startActivity(intent);
                 ViewMHTMLFilesActivity.this.finish();
             }
@@ -276,7 +276,7 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                     recyclerView3.setAdapter(mhtmlFileAdapter);
                     ProgressBar progressBar2 = this.progressBar;
                     if (progressBar2 != null) {
-                        progressBar2.setVisibility(0);
+                        progressBar2.setVisibility(View.VISIBLE);
                         // Results from any earlier scan are cleared before a new background scan
                         // fills them again.
                         FileConstants.foundFiles.clear();
@@ -323,7 +323,7 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                                         ViewMHTMLFilesActivity activity = ViewMHTMLFilesActivity.this;
                                         Intrinsics.checkNotNullExpressionValue(path, "path");
                                         Intent intent = new Intent(activity, MHTMLFileBrowseActivity.class);
-                                        intent.setFlags(335544320);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         intent.putExtra("file_path", path);
                                         intent.putExtra("view_mhtml_files", true);
                                         activity.startActivity(intent);
@@ -354,7 +354,7 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
         Intent intent = new Intent(this, MHTMLFileBrowseActivity.class);
         // A new task is started and the activity stack above the target is cleared, so repeated
         // opens do not pile up viewer screens.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("file_path", fileModel.filePath);
         intent.putExtra("view_mhtml_files", true);
         startActivity(intent);
@@ -378,10 +378,10 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
         if (this.fileModels.isEmpty()) {
             LinearLayout linearLayout = this.mhtmlLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerViewMhtmlFile");
                     throw null;
