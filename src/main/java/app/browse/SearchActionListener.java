@@ -2,6 +2,7 @@ package app.browse;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Acts on this one IME action ID only. Any other action falls through to return false.
-        if (actionId == 2) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             CharSequence charSequence = ((EditText) activity.findCachedView(
                     R.id.editTextSearch)
             ).getText().toString();

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.lorbeto.mhtmlviewer.R;
 import com.lorbeto.mhtmlviewer.activities.MainActivity;
 
@@ -26,7 +28,7 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
         // An unknown id changes nothing but still dismisses the dialog and restarts the screen.
         switch (i) {
             case R.id.radioDarkTheme: {
-                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 // The editor is a static field on PrefsManager, so getInstance runs before it is
                 // read; if it stays null, the preference is not saved.
                 PrefsManager.getInstance(activity);
@@ -40,7 +42,7 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
                 break;
             }
             case R.id.radioDefaultTheme: {
-                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 PrefsManager.getInstance(activity);
                 SharedPreferences.Editor editor = PrefsManager.editor;
                 if (editor != null) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -166,8 +167,8 @@ public final class MainActivity extends AppCompatActivity {
             this.setTheme(R.style.AppTheme);
         }
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        this.getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_main);
         ((LinearLayout)this.findCachedView(R.id.layoutCreateMHT)).setOnClickListener(new MainPrimaryClickListener(this));
         ((LinearLayout)this.findCachedView(R.id.layoutViewMHT)).setOnClickListener(new MainSecondaryClickListener(this));
@@ -239,8 +240,6 @@ public final class MainActivity extends AppCompatActivity {
             @Override
             public final void onClick(View clickedView) {
                 MainActivity activity = MainActivity.this;
-                // defaultValue is not read below.
-                int defaultValue = DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomAlertDialog);
                 AlertDialog alertDialog = builder.create();

@@ -1,5 +1,6 @@
 package com.lorbeto.mhtmlviewer.activities;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import app.filebrowser.ui.FileDialog;
@@ -13,7 +14,7 @@ public final class RightAlignTextStyle implements FileDialog.PathStyle {
     @Override
     public final void style(TextView textView) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "pathView");
-        // 8388613 is Gravity.END, so the picker's path text aligns right in left-to-right layouts.
-        textView.setGravity(8388613);
+        // END aligns the picker's path text right in left-to-right layouts.
+        textView.setGravity(Gravity.END);
     }
 }

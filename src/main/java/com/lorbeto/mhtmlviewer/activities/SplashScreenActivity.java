@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.animation.Animation;
@@ -41,7 +42,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
         }
         this.setContentView(R.layout.activity_splash_screen);
         // API 30 and up hides the status bar through WindowInsetsController; older versions use
-        // the fullscreen flag 1024. getInsetsController can return null before the decor view
+        // the fullscreen flag. getInsetsController can return null before the decor view
         // exists, hence the check.
         if (Build.VERSION.SDK_INT >= 30) {
             Window window = this.getWindow();
@@ -50,7 +51,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                 windowInsetsController.hide(WindowInsets.Type.statusBars());
             }
         } else {
-            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_top);
         ((TextView)this.findCachedView(R.id.tvHeader)).startAnimation(animation);

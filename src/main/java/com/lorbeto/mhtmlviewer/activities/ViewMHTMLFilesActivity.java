@@ -237,10 +237,9 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PrefsManager companion = PrefsManager.Companion;
         // The theme must be set before setContentView, or the inflated views use the default
         // theme.
-        if (companion.getInstance(this).isNightMode()) {
+        if (PrefsManager.getInstance(this).isNightMode()) {
             setTheme(R.style.DarkTheme);
         } else {
             setTheme(R.style.AppTheme);
@@ -405,10 +404,10 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
         boolean isMht = false;
         boolean isMhtml = false;
         // The comparison ignores case, so "MHT" or "Mhtml" is accepted.
-        if (!(!substring.equalsIgnoreCase("mht"))) {
+        if (substring.equalsIgnoreCase("mht")) {
             isMht = true;
         }
-        if (!(!substring.equalsIgnoreCase("mhtml"))) {
+        if (substring.equalsIgnoreCase("mhtml")) {
             isMhtml = true;
         }
         if (isMht || isMhtml) {
