@@ -67,7 +67,7 @@ public final class AllPdfFilesActivity extends AppCompatActivity implements PdfF
         CoroutineHelpersKt.launchCoroutine(CoroutineHelpersKt.createScope(Dispatchers.getIO()), null, null, new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     FileScannerKt.scanDirectory(Environment.getExternalStorageDirectory(), true);
                 }
                 FileScannerKt.scanDirectory(getExternalFilesDir(null), true);
