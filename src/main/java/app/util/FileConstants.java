@@ -13,5 +13,5 @@ public final class FileConstants {
      * files.
      */
     public static final HashSet<File> foundFiles = new HashSet<>();
-    public static final FileConstants Companion = (FileConstants) null;
+    public static final FileConstants Companion = null;
 }

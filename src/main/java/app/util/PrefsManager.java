@@ -13,7 +13,7 @@ public final class PrefsManager {
     public static SharedPreferences.Editor editor;
     public static PrefsManager instance;
     public static final Object lock = new Object();
-    public static final PrefsManager Companion = (PrefsManager) null;
+    public static final PrefsManager Companion = null;
 
     /**
      * Requires getInstance to have run first; otherwise prefs is null and the check throws.
